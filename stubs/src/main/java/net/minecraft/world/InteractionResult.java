@@ -1,0 +1,6 @@
+// Stand-in for the host, Minecraft 26.3 (Mojang names): only what the mod and the host call.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, PASS
+}

@@ -77,9 +77,12 @@ public class ElytraClutchExecutor implements IClutchExecutor {
         if (chestStack.getItem() != Items.ELYTRA) {
             int elytraSlot = InventoryManager.findItemSlot(player, ClutchType.ELYTRA, ctx.config.useInventoryItems);
             if (elytraSlot != -1) {
+                // Inventory indices 9-35 are the same menu slots, but hotbar indices 0-8 are menu
+                // slots 36-44; menu slots 0-4 are the crafting grid.
+                int menuSlot = elytraSlot < 9 ? elytraSlot + 36 : elytraSlot;
                 // Swap elytra into chest
                 ctx.client.gameMode.handleContainerInput(
-                        player.inventoryMenu.containerId, elytraSlot, 0,
+                        player.inventoryMenu.containerId, menuSlot, 0,
                         ContainerInput.PICKUP, player
                 );
                 // Three PICKUP clicks in this order: take the elytra, swap it with the chest item,
@@ -90,7 +93,7 @@ public class ElytraClutchExecutor implements IClutchExecutor {
                         ContainerInput.PICKUP, player
                 );
                 ctx.client.gameMode.handleContainerInput(
-                        player.inventoryMenu.containerId, elytraSlot, 0,
+                        player.inventoryMenu.containerId, menuSlot, 0,
                         ContainerInput.PICKUP, player
                 );
             }

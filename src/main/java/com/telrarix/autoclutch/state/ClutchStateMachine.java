@@ -29,6 +29,11 @@ public class ClutchStateMachine {
     private ClutchContext context = null;
     private IClutchExecutor executor = null;
     private final Set<ClutchType> attemptedClutches = new HashSet<>();
+    /**
+     * What PREPARING_ITEM changed in the inventory, handed to InventoryManager.restore when the
+     * clutch finishes.
+     */
+    private InventoryManager.SwapRecord swapRecord = null;
     private int stateTicks = 0;
     private int currentFallId = 0;
     /**
@@ -147,7 +152,7 @@ public class ClutchStateMachine {
                     client.gameMode.stopDestroyBlock();
                 }
 
-                InventoryManager.prepareItem(context, context.itemSlot);
+                swapRecord = InventoryManager.prepareItem(context, context.itemSlot);
 
                 // Mace aims at its target's centre, elytra leaves the camera alone, and every
                 // other clutch looks down.
@@ -231,6 +236,11 @@ public class ClutchStateMachine {
      */
     private void finishClutch(LocalPlayer player) {
         lastHandledFallId = currentFallId;
+        // Puts the hotbar back when restoreHotbar is on; restore itself checks the setting.
+        if (context != null) {
+            InventoryManager.restore(context, swapRecord);
+        }
+        swapRecord = null;
         CameraController.release();
         if (executor != null) {
             executor.cleanup();

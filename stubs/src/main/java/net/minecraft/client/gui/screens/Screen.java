@@ -45,10 +45,6 @@ public class Screen {
         return widgets;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Draws each widget's label at its centre. */
     public void extractRenderState(GuiGraphicsExtractor extractor, int mouseX, int mouseY, float delta) {
         for (Button button : widgets) {

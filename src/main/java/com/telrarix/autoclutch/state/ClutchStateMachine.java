@@ -237,9 +237,7 @@ public class ClutchStateMachine {
     private void finishClutch(LocalPlayer player) {
         lastHandledFallId = currentFallId;
         // Puts the hotbar back when restoreHotbar is on; restore itself checks the setting.
-        if (context != null) {
-            InventoryManager.restore(context, swapRecord);
-        }
+        InventoryManager.restore(context, swapRecord);
         swapRecord = null;
         CameraController.release();
         if (executor != null) {

@@ -192,11 +192,14 @@ class ClutchJobsTest {
 
     @Test
     void elytraIsEquippedThenGlidesWithARocket() throws Exception {
-        for (boolean worn : new boolean[] {false, true}) {
+        // 0: elytra carried; 1: worn; 2: worn nearly broken, a whole one carried.
+        for (int chest = 0; chest < 3; chest++) {
             LocalPlayer player = TestHost.join(Level.OVERWORLD);
             player.getInventory().setItem(1, new ItemStack(Items.FIREWORK_ROCKET, 1));
-            if (worn) player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(Items.ELYTRA, 1));
-            else player.getInventory().setItem(20, new ItemStack(Items.ELYTRA, 1));
+            ItemStack broken = new ItemStack(Items.ELYTRA, 1);
+            broken.setDamageValue(broken.getMaxDamage() - 1);
+            if (chest > 0) player.setItemSlot(EquipmentSlot.CHEST, chest == 1 ? new ItemStack(Items.ELYTRA, 1) : broken);
+            if (chest != 1) player.getInventory().setItem(20, new ItemStack(Items.ELYTRA, 1));
             drop(30);
             boolean glided = false;
             while (!player.onGround()) {
@@ -204,12 +207,13 @@ class ClutchJobsTest {
                 glided |= player.isFallFlying();
             }
             assertSame(Items.ELYTRA, player.getItemBySlot(EquipmentSlot.CHEST).getItem());
+            assertEquals(0, player.getItemBySlot(EquipmentSlot.CHEST).getDamageValue());
             assertEquals(-10f, player.getXRot());
             assertTrue(glided);
             assertTrue(player.connection.sent.stream().anyMatch(p -> p instanceof ServerboundPlayerCommandPacket c
                     && c.action() == ServerboundPlayerCommandPacket.Action.START_FALL_FLYING));
             assertTrue(sent().contains("useItem firework_rocket"));
-            assertEquals(worn, sent().stream().noneMatch(a -> a.startsWith("handleContainerInput")));
+            assertEquals(chest == 1, sent().stream().noneMatch(a -> a.startsWith("handleContainerInput")));
         }
     }
 
@@ -220,10 +224,13 @@ class ClutchJobsTest {
             zombie.setPos(x, 64, 0.5);
             MC.level.addEntity(zombie);
         }
+        // Turned two full circles: the camera takes the short way round, not two turns back.
+        MC.player.setYRot(720);
         drop(5, Items.MACE);
         float pitchAtAttack = Float.NaN;
         while (!MC.player.onGround()) {
             MC.tick();
+            if (state() == ClutchState.EXECUTING_CLUTCH) assertEquals(675, MC.player.getYRot(), 45);
             if (Float.isNaN(pitchAtAttack) && sent().contains("attack mace zombie")) pitchAtAttack = MC.player.getXRot();
         }
         // Straight down at the one below, not at the one to the side.

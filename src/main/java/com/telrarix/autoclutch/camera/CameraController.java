@@ -70,7 +70,10 @@ public class CameraController {
         float t = (float)(1.0 - Math.pow(1.0 - progress, 3.0));
         
         float currentPitch = initialPitch + (targetPitch - initialPitch) * t;
-        float currentYaw = initialYaw + (targetYaw - initialYaw) * t;
+        // The yaw turns the short way round, wrapped to -180..180, so a player who has turned past
+        // a full circle is not spun back through whole turns.
+        float yawDelta = ((targetYaw - initialYaw) % 360.0f + 540.0f) % 360.0f - 180.0f;
+        float currentYaw = initialYaw + yawDelta * t;
         
         player.setXRot(currentPitch);
         player.setYRot(currentYaw);

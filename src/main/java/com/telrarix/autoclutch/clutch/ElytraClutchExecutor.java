@@ -70,11 +70,12 @@ public class ElytraClutchExecutor implements IClutchExecutor {
         LocalPlayer player = ctx.player;
         if (player == null || ctx.client.gameMode == null) return false;
 
-        // 1. Equip elytra if not already wearing it
+        // 1. Equip elytra if not already wearing a usable one
         ItemStack chestStack = player.getItemBySlot(EquipmentSlot.CHEST);
-        // Durability is not rechecked here. If no elytra is found, the method still goes on to
-        // glide and use a firework.
-        if (chestStack.getItem() != Items.ELYTRA) {
+        // A worn elytra about to break is swapped for the carried one, by the same durability rule
+        // as canExecute. If no elytra is found, the method still goes on to glide and use a
+        // firework.
+        if (chestStack.getItem() != Items.ELYTRA || chestStack.getDamageValue() >= chestStack.getMaxDamage() - 1) {
             int elytraSlot = InventoryManager.findItemSlot(player, ClutchType.ELYTRA, ctx.config.useInventoryItems);
             if (elytraSlot != -1) {
                 // Inventory indices 9-35 are the same menu slots, but hotbar indices 0-8 are menu

@@ -147,9 +147,9 @@ public class FallPredictor {
             if (simulatedY >= distance) return t;
         }
 
-        // Beyond 120 ticks, falls at terminal speed: for example, 500 blocks gives ceil(500 /
-        // 3.92) = 128.
-        return (int) Math.ceil(distance / Math.max(0.5, Math.abs(TERMINAL_VELOCITY)));
+        // Beyond 120 ticks, the rest falls at terminal speed: for example, 500 blocks from rest
+        // gives 120 + ceil((500 - 291.75) / 3.92) = 174.
+        return 120 + (int) Math.ceil((distance - simulatedY) / Math.max(0.5, Math.abs(TERMINAL_VELOCITY)));
     }
 
     /**

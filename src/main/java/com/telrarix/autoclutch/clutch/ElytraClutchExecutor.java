@@ -149,7 +149,7 @@ public class ElytraClutchExecutor implements IClutchExecutor {
         }
 
         // Release camera
-        com.telrarix.autoclutch.camera.CameraController.release();
+        CameraController.release();
 
         // Restarts the 5-tick limit that tick counts from this execution.
         flightTicks = 0;
@@ -177,6 +177,6 @@ public class ElytraClutchExecutor implements IClutchExecutor {
         // Clears both counters and frees the camera so the next run starts fresh.
         finished = false; 
         flightTicks = 0;
-        com.telrarix.autoclutch.camera.CameraController.release();
+        CameraController.release();
     }
 }

@@ -52,13 +52,12 @@ public class FallPredictor {
         double targetX = pos.x + velocity.x * Math.min(estimatedFallTicks, 20);
         double targetZ = pos.z + velocity.z * Math.min(estimatedFallTicks, 20);
 
-        Vec3 start = pos;
         Vec3 end = new Vec3(targetX, bottomY, targetZ);
 
         // Fluid.NONE means water and lava surfaces are passed through, so a ray can hit the block
         // beneath them.
         ClipContext context = new ClipContext(
-            start, end,
+            pos, end,
             ClipContext.Block.COLLIDER,
             ClipContext.Fluid.NONE,
             player

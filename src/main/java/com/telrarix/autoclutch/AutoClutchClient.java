@@ -37,19 +37,19 @@ public class AutoClutchClient implements ClientModInitializer {
         // Loaded first so the tick handler and the command read saved values from the start.
         ConfigManager.load();
 
-        KeyMapping.Category CATEGORY = KeyMapping.Category.register(Identifier.fromNamespaceAndPath(MOD_ID, "keys"));
+        KeyMapping.Category category = KeyMapping.Category.register(Identifier.fromNamespaceAndPath(MOD_ID, "keys"));
 
         // Default key code 21 as given; players can rebind it.
         toggleKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.autoclutch.toggle",
                 21,
-                CATEGORY
+                category
         ));
 
         configKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.autoclutch.config",
                 11,
-                CATEGORY
+                category
         ));
 
         // Register Join Popup Display When Entering a World

@@ -42,7 +42,7 @@ public class ElytraClutchExecutor implements IClutchExecutor {
         ItemStack chestStack = ctx.player.getItemBySlot(EquipmentSlot.CHEST);
         // A worn elytra counts only while damage < maxDamage - 1. With a max damage of 10, damage
         // 8 passes and 9 does not.
-        if (chestStack.getItem() == Items.ELYTRA && chestStack.getDamageValue() < chestStack.getMaxDamage() - 1) {
+        if (chestStack.getItem() == Items.ELYTRA && isUsable(chestStack)) {
             return true;
         }
         // Used only when the chest slot does not already hold a usable elytra. -1 means no elytra
@@ -50,9 +50,16 @@ public class ElytraClutchExecutor implements IClutchExecutor {
         int elytraSlot = InventoryManager.findItemSlot(ctx.player, ClutchType.ELYTRA, ctx.config.useInventoryItems);
         if (elytraSlot != -1) {
             ItemStack stack = ctx.player.getInventory().getItem(elytraSlot);
-            return stack.getDamageValue() < stack.getMaxDamage() - 1;
+            return isUsable(stack);
         }
         return false;
+    }
+
+    /**
+     * The one durability rule for a worn or carried elytra, shared by canExecute and execute.
+     */
+    private static boolean isUsable(ItemStack elytra) {
+        return elytra.getDamageValue() < elytra.getMaxDamage() - 1;
     }
 
     @Override
@@ -75,7 +82,7 @@ public class ElytraClutchExecutor implements IClutchExecutor {
         // A worn elytra about to break is swapped for the carried one, by the same durability rule
         // as canExecute. If no elytra is found, the method still goes on to glide and use a
         // firework.
-        if (chestStack.getItem() != Items.ELYTRA || chestStack.getDamageValue() >= chestStack.getMaxDamage() - 1) {
+        if (chestStack.getItem() != Items.ELYTRA || !isUsable(chestStack)) {
             int elytraSlot = InventoryManager.findItemSlot(player, ClutchType.ELYTRA, ctx.config.useInventoryItems);
             if (elytraSlot != -1) {
                 // Inventory indices 9-35 are the same menu slots, but hotbar indices 0-8 are menu
